@@ -40,7 +40,6 @@ public class Example implements Runnable {
 			System.out.println("workflow mountpoint: " + workflow.mountpoint);
 			System.out.println("workflow inputFile: " + workflow.inputFile);
 			System.out.println("workflow zipFolder: " + workflow.zipFolder);
-			System.out.println("workflow deleteFile: " + workflow.deleteFile);
 		}
 		if (file != null) {
 			System.out.println("file: " + file.getPath() + " (" + file.length() + " bytes)");

@@ -54,6 +54,9 @@ public class WorkflowConverterTest {
 		assertEquals(flow, workflow.zipFolder);
 		assertTrue(workflow.deleteFile);
 		assertTrue(new File(flow, "workflow.knime").isFile());
+
+		workflow = new WorkflowConverter().convert(zip("plain", "plain/workflow.knime").getPath());
+		assertTrue(new File(workflow.file, "workflow.knime").isFile());
 	}
 
 	@Test
