@@ -77,7 +77,7 @@ public class WorkflowConverter implements CommandLine.ITypeConverter<WorkflowCon
 				if (children.length == 0) {
 					throw new IOException("No workflow directory at " + tmpDir);
 				}
-				tmpDir = tmpDir.listFiles()[0];
+				tmpDir = children[0];
 			}
 
 			// The unpacked copy sits next to the archive, named without its extension, so
