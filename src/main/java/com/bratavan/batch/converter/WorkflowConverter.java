@@ -82,7 +82,7 @@ public class WorkflowConverter implements CommandLine.ITypeConverter<WorkflowCon
 
 			// The unpacked copy sits next to the archive, named without its extension, so
 			// "flow.knwf" becomes "flow"; a name with no extension gets "_" added instead.
-			file = new File(file.getParentFile(),FilenameUtils.removeExtension(file.getName()) + (file.getName().contains(".") ? "" : "_"));
+			file = new File(file.getParentFile(), FilenameUtils.removeExtension(file.getName()) + (file.getName().contains(".") ? "" : "_"));
 			FileUtil.copyDir(tmpDir, file);
 			zipFolder = file.getAbsoluteFile();
 			deleteFile = true;
